@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
+import android.util.Pair;
 import android.view.View;
 
 import java.io.IOException;
@@ -148,7 +149,7 @@ public final class ChannelHandler implements MessageReply,
 
    // TrackSelectionFactory
    @Override
-   public ExoTrackSelection createTrackSelection(
+   public ImmutableList createTrackSelection(
          int index,
          TrackGroup trackGroup,
          int[] tracks) {

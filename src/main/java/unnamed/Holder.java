@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class Holder {
+   public final Item ref;
+
+   public Holder(Item ref) {
+      this.ref = ref;
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class Item {
+   public final Segment segment;
+
+   public Item(Segment segment) {
+      this.segment = segment;
+   }
+}

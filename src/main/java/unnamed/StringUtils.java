@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StringUtils {
+   public static String trim(String text) {
+      return text.trim();
+   }
+}

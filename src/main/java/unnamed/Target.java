@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class Target extends Source {
+   public Object key;
+   public Style style;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class Track {
+   public final byte[] buffer;
+
+   public Track(byte[] buffer) {
+      this.buffer = buffer;
+   }
+}
