@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -79,16 +78,16 @@ public final class ChannelHandler implements MessageReply,
    @Override
    public void apply(Object in) {
       Target target;
-      int tag;
-      switch (tag = this.tag) {
+      switch (this.tag) {
       default:
          List list = (List)payload;
          ((Sink)in).addAll(list);
          break;
       case 3:
          Source stat = (Source)payload;
-         (target = (Target)in).byte_rate += stat.byte_rate;
-         target.bit_rate += stat.bit_rate;
+         target = (Target)in;
+         target.byteRate += stat.byteRate;
+         target.bitRate += stat.bitRate;
          break;
       case 4:
          target = (Target)in;
@@ -118,15 +117,14 @@ public final class ChannelHandler implements MessageReply,
          ((Sink)in).setItem(item);
          break;
       case 2:
-         Style style2 = (Style)payload;
-         (target = (Target)in).style = style2;
+         target = (Target)in;
+         target.style = (Style)payload;
       }
    }
 
    @Override
    public void accept(Object in) {
-      int tag;
-      switch (tag = this.tag) {
+      switch (this.tag) {
       // Tag 23 records an encoded entry. Every other tag appends the raw sample to the builder.
       default:
          ((ImmutableListBuilder)this.payload).add((Sample)in);
@@ -193,10 +191,9 @@ public final class ChannelHandler implements MessageReply,
    }
 
    public void writeSampleData(long position, SampleOutput output) {
-      int tag;
       // Tags 15 and 22 write with a key, and tag 15 reads from the track buffer. All other tags
       // write without a key.
-      switch (tag = this.tag) {
+      switch (this.tag) {
       default:
          SampleWriter.writeWithoutKey(position,
                output,
@@ -219,13 +216,12 @@ public final class ChannelHandler implements MessageReply,
    @Override
    public void onMethodCall(MethodCall call, Result result) {
       MainActivity activity = (MainActivity)this.payload;
-      List appPrefixes = MainActivity.legacyPackages;
+      List legacyPackages = MainActivity.legacyPackages;
       Collection emptyList = EmptyList.INSTANCE;
 
       // Method names not listed here are answered with notImplemented.
-      switch ((String) call.method) {
+      switch (call.method) {
       case "uninstallPackage": {
-         Context context = activity;
          // Takes the "packageName" argument first, then the whole argument if it is a String,
          // otherwise an empty name.
          String requested = (String)call.argument("packageName");
@@ -247,19 +243,18 @@ public final class ChannelHandler implements MessageReply,
          // An empty name, or the app's own package, is answered with false, so the app never
          // requests its own removal.
          if (packageToRemove.length() == 0 ||
-               packageToRemove.equals(context.getApplicationContext().getPackageName())) {
+               packageToRemove.equals(activity.getApplicationContext().getPackageName())) {
             result.success(Boolean.FALSE);
             return;
          }
 
          try {
             Uri uri = Uri.parse("package:".concat(packageToRemove));
-            Intent intent = new Intent("android.intent.action.DELETE", uri);
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_DELETE, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // true means only that the delete screen was started, not that the package was
             // removed.
-            context.startActivity(intent);
+            activity.startActivity(intent);
             result.success(Boolean.TRUE);
          } catch (Throwable e) {
             result.success(Boolean.FALSE);
@@ -280,10 +275,10 @@ public final class ChannelHandler implements MessageReply,
             if (packageInfo != null) {
                // getLongVersionCode exists only from API 28. Older devices read the int
                // versionCode.
-               if (Build.VERSION.SDK_INT >= 28) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                   versionCode = packageInfo.getLongVersionCode();
                } else {
-                  versionCode = (long) packageInfo.versionCode;
+                  versionCode = packageInfo.versionCode;
                }
             } else {
                versionCode = 175;
@@ -309,13 +304,12 @@ public final class ChannelHandler implements MessageReply,
             // app's own package. Only installed packages are returned, each with a label. Any
             // failure, including a non-String entry, replies with an empty list.
             Collection packages = (List)call.argument("packages");
-            MainActivity f1 = activity;
             if (packages == null) {
                packages = emptyList;
             }
 
-            List candidates = new ArrayList(appPrefixes.size() + packages.size());
-            candidates.addAll(appPrefixes);
+            List candidates = new ArrayList(legacyPackages.size() + packages.size());
+            candidates.addAll(legacyPackages);
             candidates.addAll(packages);
             Iterator iterator = candidates.iterator();
             List normalizedPackages = new ArrayList(candidates.size());
@@ -339,13 +333,13 @@ public final class ChannelHandler implements MessageReply,
                }
             }
 
-            List uniquePackages = ListUtils.copyOf(availablePackages);
+            List uniquePackages = ListUtils.distinct(availablePackages);
             List results = new ArrayList();
             iterator = uniquePackages.iterator();
 
             while(iterator.hasNext()) {
                String pkg = (String)iterator.next();
-               PackageInfo info = f1.findPackageInfo(pkg);
+               PackageInfo info = activity.findPackageInfo(pkg);
 
                if (info != null) {
                   String appName;
@@ -353,7 +347,7 @@ public final class ChannelHandler implements MessageReply,
                      // Label lookup failures fall back to a fixed name, so one package cannot fail
                      // the whole list.
                      if (info.applicationInfo != null) {
-                        appName = f1
+                        appName = activity
                               .getPackageManager()
                               .getApplicationLabel(info.applicationInfo)
                               .toString();
@@ -413,7 +407,7 @@ public final class ChannelHandler implements MessageReply,
             );
             new Thread(task).start();
          } else {
-            result.error("EMPTY_BYTES", "Image bytes are empty", (Object) null);
+            result.error("EMPTY_BYTES", "Image bytes are empty", null);
          }
          return;
       }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public final class ListUtils {
    /** The distinct elements, in first-seen order. */
-   public static List copyOf(List list) {
+   public static List distinct(List list) {
       return new ArrayList(new LinkedHashSet(list));
    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 public class Source {
-   public long byte_rate;
-   public long bit_rate;
+   public long byteRate;
+   public long bitRate;
 }

@@ -95,15 +95,15 @@ public class MediaTest {
       Style style = new Style();
       new ChannelHandler(2, style).apply(target);
       Source stat = new Source();
-      stat.byte_rate = 10L;
-      stat.bit_rate = 80L;
+      stat.byteRate = 10L;
+      stat.bitRate = 80L;
       new ChannelHandler(3, stat).apply(target);
       new ChannelHandler(3, stat).apply(target);
       new ChannelHandler(null, null, new Info("key"), null, false).apply(target);
       new ChannelHandler(null, new Info("other"), 1L).apply(target);
       assertSame(style, target.style);
-      assertEquals(20L, target.byte_rate);
-      assertEquals(160L, target.bit_rate);
+      assertEquals(20L, target.byteRate);
+      assertEquals(160L, target.bitRate);
       assertEquals("key", target.key);
    }
 
