@@ -83,8 +83,8 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
       // from the first iterator with a next chunk. If no iterator has one, it is the duration of
       // the last queued chunk, which may be unset.
       if(this.selectedIndex < chunkIterators.length && chunkIterators[this.selectedIndex].next()) {
-         MediaChunkIterator ptr = chunkIterators[this.selectedIndex];
-         chunkDurationUs = ptr.getChunkEndTimeUs() - ptr.getChunkStartTimeUs();
+         MediaChunkIterator selectedIterator = chunkIterators[this.selectedIndex];
+         chunkDurationUs = selectedIterator.getChunkEndTimeUs() - selectedIterator.getChunkStartTimeUs();
       } else {
          chunkDurationUs = getChunkDurationUs(queue);
          for(MediaChunkIterator chunkIterator : chunkIterators) {
@@ -117,20 +117,19 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
          if(idealTrackIndex != previousTrackIndex && !isBlacklisted(nowMs, previousTrackIndex)) {
             Format currentFormat = this.formats[previousTrackIndex];
             Format idealFormat = this.formats[idealTrackIndex];
-            long safe;
             // Buffer needed before switching up: capped by a fraction of the available duration.
-            safe = maxUpgradeBufferUs;
+            long minDurationForQualityIncreaseUs = maxUpgradeBufferUs;
             // Example: 20 s available minus a 4 s chunk gives 16 s × 0.75 = 12 s, which is capped
             // to 10 s. With 8 s available and a 2 s chunk, the threshold becomes 4.5 s.
             if(availableDurationUs != -9223372036854775807L) {
                if(chunkDurationUs != -9223372036854775807L) {
                   availableDurationUs -= chunkDurationUs;
                }
-               safe = Math.min((long)((float)availableDurationUs * bufferedDurationFraction), safe);
+               minDurationForQualityIncreaseUs = Math.min((long)(availableDurationUs * bufferedDurationFraction), minDurationForQualityIncreaseUs);
             }
             // An upgrade waits until enough is buffered. A downgrade is skipped while the buffer
             // already holds at least 25 s.
-            if(idealFormat.bitrate > currentFormat.bitrate && bufferedDurationUs < safe) {
+            if(idealFormat.bitrate > currentFormat.bitrate && bufferedDurationUs < minDurationForQualityIncreaseUs) {
                idealTrackIndex = previousTrackIndex;
             } else if(idealFormat.bitrate < currentFormat.bitrate && bufferedDurationUs >= minDurationForQualityDecreaseUs) {
                idealTrackIndex = previousTrackIndex;
@@ -155,12 +154,12 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
             return 0;
          } else {
             int queueSize = queue.size();
-            Chunk lastChunk = (MediaChunk) queue.get(queueSize - 1);
+            Chunk chunk = (MediaChunk) queue.get(queueSize - 1);
             // This is the distance from the playback position to the start of the last chunk,
             // converted to media time at the current speed. Below the retain threshold nothing is
             // discarded.
-            long lastChunkEndTimeMs = Util.getMediaDurationForPlaybackDuration(lastChunk.startTimeUs - playbackPositionUs, this.playbackSpeed);
-            if(lastChunkEndTimeMs < this.minDurationToRetainAfterDiscardUs) {
+            long durationToLastChunkUs = Util.getMediaDurationForPlaybackDuration(chunk.startTimeUs - playbackPositionUs, this.playbackSpeed);
+            if(durationToLastChunkUs < this.minDurationToRetainAfterDiscardUs) {
                return queueSize;
             } else {
                long chunkDurationUs = getChunkDurationUs(queue);
@@ -171,9 +170,9 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
                // the ideal format. Its size must be known and within 1279×719. Chunks from that
                // index on may be discarded; returning queueSize keeps them all.
                for(int i = 0; i < queueSize; ++i) {
-                  lastChunk = (MediaChunk) queue.get(i);
-                  Format mediaChunkFormat = lastChunk.format;
-                  if(Util.getMediaDurationForPlaybackDuration(lastChunk.startTimeUs - playbackPositionUs, this.playbackSpeed) >= this.minDurationToRetainAfterDiscardUs && mediaChunkFormat.bitrate < newSelectedFormat.bitrate && mediaChunkFormat.height != -1 && mediaChunkFormat.height <= this.maxVideoHeight && mediaChunkFormat.width != -1 && mediaChunkFormat.width <= this.maxVideoWidth && mediaChunkFormat.height < newSelectedFormat.height) {
+                  chunk = (MediaChunk) queue.get(i);
+                  Format mediaChunkFormat = chunk.format;
+                  if(Util.getMediaDurationForPlaybackDuration(chunk.startTimeUs - playbackPositionUs, this.playbackSpeed) >= this.minDurationToRetainAfterDiscardUs && mediaChunkFormat.bitrate < newSelectedFormat.bitrate && mediaChunkFormat.height != -1 && mediaChunkFormat.height <= this.maxVideoHeight && mediaChunkFormat.width != -1 && mediaChunkFormat.width <= this.maxVideoWidth && mediaChunkFormat.height < newSelectedFormat.height) {
                      return i;
                   }
                }
@@ -227,9 +226,9 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
          bitrateEstimate = this.bandwidthMeter.bitrateEstimate;
       }
       // Example: 2,000,000 bps × 0.7 = 1,400,000, and at speed 2.0 this becomes 700,000.
-      long allocatedBitrate = (long)((float)bitrateEstimate * bandwidthFraction);
+      long allocatedBitrate = (long)(bitrateEstimate * bandwidthFraction);
 
-      long idealBitrate = (long)((float)allocatedBitrate / playbackSpeed);
+      long idealBitrate = (long)(allocatedBitrate / playbackSpeed);
       ImmutableList bitrateEstimates = this.bitrateEstimates;
       if(!bitrateEstimates.isEmpty()) {
 
@@ -241,14 +240,14 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
          }
 
          // Interpolate between the two checkpoints around the estimate.
-         AdaptationCheckpoint mboxInfo1 = (AdaptationCheckpoint)bitrateEstimates.get(index - 1);
-         AdaptationCheckpoint mboxInfo2 = (AdaptationCheckpoint)bitrateEstimates.get(index);
+         AdaptationCheckpoint previousCheckpoint = (AdaptationCheckpoint)bitrateEstimates.get(index - 1);
+         AdaptationCheckpoint nextCheckpoint = (AdaptationCheckpoint)bitrateEstimates.get(index);
          // Example: checkpoints (1000, 300) and (2000, 800) with a target of 1500 give 0.5 × 500 =
          // 250, so the result is 550. The fraction is not clamped, so targets outside the range
          // extrapolate.
-         float f6 = (float)(idealBitrate - mboxInfo1.totalBandwidth) / (float)(mboxInfo2.totalBandwidth - mboxInfo1.totalBandwidth);
-         f6 *= (float)(mboxInfo2.allocatedBandwidth - mboxInfo1.allocatedBandwidth);
-         idealBitrate = mboxInfo1.allocatedBandwidth + (long)f6;
+         float offset = (idealBitrate - previousCheckpoint.totalBandwidth) / (float)(nextCheckpoint.totalBandwidth - previousCheckpoint.totalBandwidth);
+         offset *= nextCheckpoint.allocatedBandwidth - previousCheckpoint.allocatedBandwidth;
+         idealBitrate = previousCheckpoint.allocatedBandwidth + (long)offset;
       }
 
       // Returns the first non-blacklisted format, in format order, at or below the target. Failing
