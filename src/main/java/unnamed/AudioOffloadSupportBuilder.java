@@ -7,14 +7,13 @@ public final class AudioOffloadSupportBuilder {
    public int attributeFlags = 0;
 
    public final AudioOffloadSupport build() {
-      AudioOffloadSupportBuilder data0 = this;
       // Gapless and speed-change support may only be set when the format itself is offloadable.
       // Otherwise fail is called, and null is returned if it returns.
-      if (!data0.isFormatSupportedForOffload && (data0.isGaplessSupported || data0.isSpeedChangeSupported)) {
+      if (!isFormatSupportedForOffload && (isGaplessSupported || isSpeedChangeSupported)) {
          Errors.fail("Secondary offload attribute fields are true but primary isFormatSupportedForOffload is false");
          return null;
       } else {
-         return new AudioOffloadSupport(data0);
+         return new AudioOffloadSupport(this);
       }
    }
 }

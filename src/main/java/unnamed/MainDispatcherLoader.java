@@ -13,7 +13,6 @@ public abstract class MainDispatcherLoader {
     public static final HandlerDispatcher mainDispatcher;
 
     static {
-        int availableProcessors = SystemProps.availableProcessors;
         Object factory = null;
         String fastServiceLoader = null;
         // A SecurityException is ignored so loading continues. A missing property leaves the value

@@ -19,12 +19,10 @@ public final class PendingEventCallback implements Callback {
       // the sink and info.
       switch(this.tag) {
       default:
-         EventSource eventSource = this.source;
-         ((Receiver)receiver).onEnd(eventSource.first, eventSource.second, this.sink, this.info);
+         ((Receiver)receiver).onEnd(this.source.first, this.source.second, this.sink, this.info);
          break;
       case 0:
-         EventSource startSource = this.source;
-         ((Receiver)receiver).onStart(startSource.first, startSource.second, this.sink, this.info);
+         ((Receiver)receiver).onStart(this.source.first, this.source.second, this.sink, this.info);
       }
    }
 

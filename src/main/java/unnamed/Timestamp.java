@@ -4,7 +4,6 @@ public class Timestamp {
    public final long timeUs;
 
    public Timestamp(Builder data) {
-      String str = Util.TAG;
       this.timeUs = data.timeUs;
    }
 
@@ -24,10 +23,9 @@ public class Timestamp {
 
    @Override
    public final int hashCode() {
-      long j2 = this.timeUs;
       // Folds the high and low 32 bits together, so equal timeUs values always hash alike,
       // matching equals.
-      return (int)(j2 ^ j2 >>> 32) * 923521;
+      return (int)(timeUs ^ timeUs >>> 32) * 923521;
    }
 
    static {

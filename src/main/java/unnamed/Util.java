@@ -1,8 +1,6 @@
 package unnamed;
 
 public final class Util {
-   public static final String TAG = "Util";
-
    /** The four bytes of value, high byte first, as characters. */
    public static String fourCcToString(int value) {
       return new String(new char[]{
